@@ -654,9 +654,10 @@ public final class SkateSim {
         }
         if (contact.hitWall()) { bail("Ran into the corner",
                 fakie ? BailDirection.TAIL : BailDirection.NOSE); return; }
-        // The air trick was already scored on entry. Clearing first means land() scores nothing
-        // again and cannot bail on flip, spin or a held grab.
-        if (contact.onGround() && vy <= 0f) { clearAir(); land(contact.slope()); return; }
+        // The air trick was already scored on entry. Clearing the air and its time first means
+        // land() scores nothing again, not even "Air", and cannot bail on flip, spin or a held
+        // grab.
+        if (contact.onGround() && vy <= 0f) { clearAir(); airTime = 0f; land(contact.slope()); return; }
         // Leave the wall when it ends or the ride runs out of time.
         if (contact.wallNormalYaw() == null || wallT > WALLRIDE_MAX_TIME) {
             float keepVy = vy; // free fall down from exactly where you were riding
