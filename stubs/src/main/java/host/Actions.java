@@ -3,8 +3,11 @@ package host;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.util.Set;
+
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.minecraft.class_1937;
+import org.lwjgl.glfw.GLFW;
 
 /** Runs one action line: {@code /command ...} or {@code quit}; blank lines and {@code #} comments are skipped. */
 final class Actions {
@@ -28,9 +31,31 @@ final class Actions {
         }
         switch (words[0]) {
             case "quit" -> game.quit();
+            case "wait" -> {
+                return Integer.parseInt(words[1]);
+            }
+            case "keys" -> {
+                return keys(words[1], Integer.parseInt(words[2]));
+            }
+            case "useon", "break", "block" -> WorldActions.perform(game, words);
+            case "use", "interact", "where" -> RiderActions.perform(game, words);
+            case "hud", "pose" -> ViewActions.perform(game, words);
             default -> System.out.println("[error] Unknown action: " + words[0]);
         }
         return 0;
+    }
+
+    /** Holds the named GLFW keys (W, A, UP, ...) for {@code ticks} ticks; the game lets go after. */
+    private int keys(String names, int ticks) {
+        Set<Integer> down = game.client.method_22683().keysDown;
+        for (String name : names.split(",")) {
+            try {
+                down.add(GLFW.class.getField("GLFW_KEY_" + name.toUpperCase()).getInt(null));
+            } catch (ReflectiveOperationException e) {
+                System.out.println("[error] Unknown key: " + name);
+            }
+        }
+        return ticks;
     }
 
     /** Client commands first, then server commands as the player. */

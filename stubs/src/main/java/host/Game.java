@@ -153,6 +153,7 @@ public final class Game {
      * ticks every 50 ms, frames between them, and the next action whenever the last one is done.
      */
     public void run(BufferedReader input) throws InterruptedException {
+        quit = false;
         BlockingQueue<String> lines = readLines(input);
         long nextTick = System.nanoTime();
         long nextFrame = nextTick;
@@ -165,7 +166,9 @@ public final class Game {
             if (now >= nextTick) {
                 tick();
                 nextTick += TICK_NANOS;
-                busyTicks = Math.max(0, busyTicks - 1);
+                if (busyTicks > 0 && --busyTicks == 0) {
+                    client.method_22683().keysDown.clear(); // a `keys` action lets go
+                }
             } else if (now >= nextFrame) {
                 frame();
                 nextFrame = Math.max(nextFrame + FRAME_NANOS, now);

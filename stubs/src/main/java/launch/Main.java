@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 /**
  * Starts the game with the mod: finds the mod's fabric.mod.json on the class path, boots Mixin with
@@ -15,6 +16,8 @@ import org.spongepowered.asm.mixin.Mixins;
  * are passed on to {@code host.Game.main}.
  */
 public final class Main {
+    private static IMixinTransformer transformer;
+
     private Main() {
     }
 
@@ -41,6 +44,17 @@ public final class Main {
         if (GameClassLoader.instance() != null) {
             return GameClassLoader.instance();
         }
+        return newLoader();
+    }
+
+    /**
+     * A new game class loader (booting Mixin first if needed): its classes, and so their static
+     * state, are its own, as in a new start of the game.
+     */
+    public static synchronized ClassLoader newLoader() throws IOException, ReflectiveOperationException {
+        if (transformer != null) {
+            return new GameClassLoader(Main.class.getClassLoader(), transformer);
+        }
         ModMetadata mod = ModMetadata.find(Main.class.getClassLoader());
         MixinBootstrap.init();
         for (String config : mod.mixinConfigs()) {
@@ -52,7 +66,7 @@ public final class Main {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-        return new GameClassLoader(Main.class.getClassLoader(),
-                HostMixinService.transformerFactory().createTransformer());
+        transformer = HostMixinService.transformerFactory().createTransformer();
+        return new GameClassLoader(Main.class.getClassLoader(), transformer);
     }
 }
