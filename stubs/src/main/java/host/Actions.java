@@ -39,7 +39,8 @@ final class Actions {
             }
             case "useon", "break", "block" -> WorldActions.perform(game, words);
             case "use", "interact", "where" -> RiderActions.perform(game, words);
-            case "hud", "pose" -> ViewActions.perform(game, words);
+            case "hud" -> ViewActions.perform(game, words);
+            case "pose" -> game.renderer.pose();
             default -> System.out.println("[error] Unknown action: " + words[0]);
         }
         return 0;

@@ -81,4 +81,9 @@ final class Renderer {
         }
         return provider.createModelData().method_32109();
     }
+
+    /** The `pose` action: prints what the last frame rendered. */
+    void pose() {
+        System.out.println("[error] Not yet: pose");
+    }
 }
