@@ -43,6 +43,7 @@ import net.minecraft.class_5498;
 import net.minecraft.class_746;
 import net.minecraft.class_7157;
 import net.minecraft.class_9779;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The game as single player runs it: the mod's entry points, the integrated server with its flat
@@ -54,6 +55,8 @@ public final class Game {
     static final long FRAME_NANOS = TICK_NANOS / 3;
     /** Behind by more than this, the loop skips ticks instead of catching up. */
     private static final long MAX_LAG_NANOS = 1_000_000_000L;
+    /** {@code -Dhost.sounds=true} prints the sounds as they are launched, stopped and (once a second) played. */
+    private static final boolean PRINT_SOUNDS = Boolean.getBoolean("host.sounds");
 
     final Path gameDir;
     class_1132 server;
@@ -75,6 +78,9 @@ public final class Game {
     private final class_9779 tickCounter = new class_9779() {
     };
     private boolean quit;
+    /** Whether F5 was held at the last client tick. */
+    private boolean perspectiveKeyDown;
+    private boolean saved;
     private long lastTickNanos = System.nanoTime();
 
     public Game(Path gameDir) {
@@ -100,6 +106,7 @@ public final class Game {
         world = server.method_30002();
         client = new class_310(gameDir.toFile());
         client.setServer(server);
+        Save.load(server, gameDir);
         for (CommandRegistrationCallback callback : CommandRegistrationCallback.EVENT.listeners()) {
             callback.register(serverCommands, registryAccess, class_2170.class_5364.INTEGRATED);
         }
@@ -176,6 +183,9 @@ public final class Game {
                 String line = lines.poll(Math.min(nextTick, nextFrame) - now, TimeUnit.NANOSECONDS);
                 if (line != null) {
                     busyTicks = actions.perform(line);
+                    if (busyTicks > 0) {
+                        frame(); // a frame samples the input (keys just pressed) before the next tick
+                    }
                 }
             } else {
                 TimeUnit.NANOSECONDS.sleep(Math.min(nextTick, nextFrame) - now);
@@ -210,12 +220,19 @@ public final class Game {
         quit = true;
     }
 
-    /** Stops the server if it still runs (the world's save, once there is one, is written here). */
-    public void stop() {
+    /**
+     * Stops the server if it still runs, then writes the world's save, once (also when the mod
+     * stopped the server, which ends the run).
+     */
+    public void stop() throws IOException {
         if (!server.isStopped()) {
             class_1937.clientSide = false;
             server.method_3747(false);
             class_1937.clientSide = true;
+        }
+        if (!saved) {
+            saved = true;
+            Save.write(server, gameDir);
         }
     }
 
@@ -231,10 +248,11 @@ public final class Game {
         server.tick(vehicle());
     }
 
-    /** Queued client tasks, the local player's vehicle, particles and sounds, then END_CLIENT_TICK. */
+    /** Queued client tasks, the local player's vehicle, particles and sounds, then END_CLIENT_TICK; sounds printed if asked. */
     private void clientTick() {
         class_1937.clientSide = true;
         client.runTasks();
+        togglePerspective();
         class_1297 vehicle = vehicle();
         if (vehicle != null && !vehicle.method_31481()) {
             vehicle.method_5773();
@@ -244,6 +262,10 @@ public final class Game {
         client.method_1483().tick();
         for (ClientTickEvents.EndTick listener : ClientTickEvents.END_CLIENT_TICK.listeners()) {
             listener.onEndTick(client);
+        }
+        if (PRINT_SOUNDS) {
+            client.method_1483().log().forEach(line -> System.out.println("[sound] " + line));
+            client.method_1483().clearLog();
         }
     }
 
@@ -265,6 +287,16 @@ public final class Game {
             }
         }
         lastHud = hud;
+    }
+
+    /** F5, as in the game: each press cycles first person, third person back, third person front. */
+    private void togglePerspective() {
+        boolean down = client.method_22683().keysDown.contains(GLFW.GLFW_KEY_F5);
+        if (down && !perspectiveKeyDown) {
+            class_5498[] all = class_5498.values();
+            client.field_1690.method_31043(all[(client.field_1690.method_31044().ordinal() + 1) % all.length]);
+        }
+        perspectiveKeyDown = down;
     }
 
     private class_1297 vehicle() {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's EntityRenderState (class_10017), with Fabric API's FabricRenderState data.
 package net.minecraft;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +36,11 @@ public class class_10017 {
         } else {
             data.put(key, value);
         }
+    }
+
+    /** The stored values by key (read-only view). */
+    public Map<RenderStateDataKey<?>, Object> data() {
+        return Collections.unmodifiableMap(data);
     }
 
     /** Removes all stored values. */

@@ -33,8 +33,8 @@ public class class_1007 {
         state.field_53410 = player.method_5715() && !state.field_53413;
     }
 
-    /** setupTransforms: turns the body to face bodyYaw (degrees). */
-    public void method_4212(class_10055 state, class_4587 matrices, float bodyYaw, float tickDelta) {
+    /** setupTransforms: turns the body to face bodyYaw (degrees); scale is the entity's base scale. */
+    public void method_4212(class_10055 state, class_4587 matrices, float bodyYaw, float scale) {
         matrices.method_22907(new Quaternionf().rotationY((float) Math.toRadians(180.0F - bodyYaw)));
     }
 }

@@ -11,6 +11,8 @@ import java.util.List;
  */
 public class class_1144 {
     private static final int LOG_SIZE = 1000;
+    /** Quieter than this, a playing loop is not logged. */
+    private static final float AUDIBLE = 0.01F;
 
     private final List<String> log = new ArrayList<>();
     private final List<class_1117> playing = new ArrayList<>();
@@ -28,7 +30,10 @@ public class class_1144 {
         }
     }
 
-    /** Ticks every playing tickable sound; those that are done are stopped and dropped. */
+    /**
+     * Ticks every playing tickable sound; those that are done are stopped and dropped. Once a
+     * second the audible ones are logged with their volume, pitch and position.
+     */
     public void tick() {
         ticks++;
         for (class_1117 sound : new ArrayList<>(playing)) {
@@ -36,6 +41,8 @@ public class class_1144 {
             if (sound.isDone()) {
                 playing.remove(sound);
                 record("stop " + sound.sound());
+            } else if (ticks % 20 == 0 && sound.volume() >= AUDIBLE) {
+                record("playing " + sound);
             }
         }
     }
@@ -45,7 +52,7 @@ public class class_1144 {
         return Collections.unmodifiableList(new ArrayList<>(playing));
     }
 
-    /** Recent log lines ("tick N: play|loop|stop ..."), oldest first. */
+    /** Recent log lines ("tick N: play|loop|playing|stop ..."), oldest first. */
     public List<String> log() {
         return Collections.unmodifiableList(new ArrayList<>(log));
     }

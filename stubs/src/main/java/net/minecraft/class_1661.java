@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** A player's 36 main slots; the selected hotbar slot (slot 0) is the main hand. */
 public class class_1661 {
@@ -15,6 +16,11 @@ public class class_1661 {
     /** The stack in the selected slot. */
     public class_1799 getMainHandStack() {
         return main[selectedSlot];
+    }
+
+    /** The main slots, in order (read-only). */
+    public List<class_1799> stacks() {
+        return List.of(main);
     }
 
     /** Puts a stack in the selected slot. */

@@ -4,6 +4,8 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /** Keeps spawned particles for their short lifetime, moving them, and counts the live ones. */
 public class class_702 {
@@ -34,6 +36,15 @@ public class class_702 {
     /** getDebugString: how many particles are alive. */
     public String method_3052() {
         return String.valueOf(particles.size());
+    }
+
+    /** How many particles are alive, by effect (e.g. "minecraft:block[minecraft:stone]"). */
+    public Map<String, Integer> countsByEffect() {
+        Map<String, Integer> counts = new TreeMap<>();
+        for (Particle p : particles) {
+            counts.merge(String.valueOf(p.effect), 1, Integer::sum);
+        }
+        return counts;
     }
 
     /** One live particle. */
