@@ -6,14 +6,16 @@ import java.util.Map;
 import net.minecraft.class_332;
 
 /**
- * {@code hud}: what the HUD drew in the last frame, one line per draw call, after a line with the
- * camera perspective and the particles alive (by effect), as the game's debug screen counts them.
+ * {@code hud}: what the HUD draws now, one line per draw call, after a line with the camera
+ * perspective and the particles alive (by effect), as the game's debug screen counts them. A frame
+ * is drawn first, as the screen shows one after the last tick (an action may come right after it).
  */
 final class ViewActions {
     private ViewActions() {
     }
 
     static void perform(Game game, String[] words) {
+        game.frame();
         StringBuilder view = new StringBuilder("[hud] camera ")
                 .append(perspective(game.client.field_1690.method_31044().ordinal()))
                 .append(", particles ").append(game.client.field_1713.method_3052());

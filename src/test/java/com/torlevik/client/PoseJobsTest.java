@@ -23,7 +23,7 @@ class PoseJobsTest {
         try (Play play = Play.start()) {
             // A fence rail sunk into the ground; ollie onto it holding DOWN (a late shove-it, then a 5-0).
             String grind = play.act("break 0 -61 5\nuseon minecraft:oak_fence 0 -62 5 up\nbreak 0 -61 6\n"
-                    + "useon minecraft:oak_fence 0 -62 6 up\nuse torlevik:skateboard\nkeys W 6\nwait 8\n"
+                    + "useon minecraft:oak_fence 0 -62 6 up\nwait 2\nuse torlevik:skateboard\nkeys W 6\nwait 8\n"
                     + "keys DOWN 2\nkeys UP 2\nwait 9\nkeys DOWN 8\npose");
             assertEquals(-0.5, num(grind, "submitted.* at \\(\\S+, (\\S+),"), 0.01);
             assertEquals(180, Math.abs(num(grind, "submitted.* yaw (\\S+)")), 1);
@@ -42,7 +42,7 @@ class PoseJobsTest {
     @Test
     void theRiderStandsSidewaysAndFollowsTheRide() throws Exception {
         try (Play play = Play.start()) {
-            String stand = play.act("/skatestance goofy\nkeys F5 1\nuse torlevik:skateboard\nwait 2\npose");
+            String stand = play.act("/skatestance goofy\nkeys F5 2\nuse torlevik:skateboard\nwait 2\npose");
             assertEquals(-90, num(stand, "body yaw (\\S+)"), 0.1);
             assertEquals(75, num(stand, "head yaw (\\S+)"), 0.1);
             String push = play.act("keys W 3\npose");
