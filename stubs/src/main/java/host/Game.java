@@ -255,8 +255,7 @@ public final class Game {
         togglePerspective();
         class_1297 vehicle = vehicle();
         if (vehicle != null && !vehicle.method_31481()) {
-            vehicle.method_5773();
-            vehicle.method_24201(player);
+            world.tickEntity(vehicle); // and its rider, placed on it
         }
         client.field_1713.tick();
         client.method_1483().tick();

@@ -35,7 +35,7 @@ class BoardJobsTest {
             assertTrue(out.contains("skateboard: SUCCESS\n[where] player at 0.500 -59.750 0.500"), out);
             assertTrue(out.contains("riding torlevik:skateboard at 0.500 -60.000 0.500"), out);
             assertTrue(out.contains("held 0 minecraft:air | inventory []\n[use] torlevik:skateboard: PASS"), out);
-            play.act("keys X 1\nwait 2");
+            play.act("keys X 1\nwait 4");
             play.call(BoardJobsTest.class, "dig", false);
             out = play.act(USE + "\nwhere");
             assertTrue(out.contains("skateboard: FAIL\n[where]") && out.contains("held 1 torlevik:skateboard"), out);
@@ -53,7 +53,7 @@ class BoardJobsTest {
             String out = play.act("wait 3\n" + USE + "\nkeys X 1\nwait 2\ninteract\nwhere");
             assertTrue(out.contains("[interact] torlevik:skateboard: SUCCESS\n[where] player at 0.500 -59.750"), out);
             assertEquals("false false", play.call(BoardJobsTest.class, "othersMount"));
-            out = play.act("keys X 1\nwait 2\ninteract sneak\nwhere");
+            out = play.act("keys X 1\nwait 4\ninteract sneak\nwhere");
             assertTrue(out.contains("sneaking torlevik:skateboard: SUCCESS\n[where] player at 0.500 -60.000 0.500"
                     + " vel 0.0000 -0.0784 0.0000 speed 0.0000 onGround true | riding nothing"
                     + " | held 1 torlevik:skateboard | inventory [1 torlevik:skateboard]"), out);
