@@ -6,7 +6,11 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
+import net.minecraft.class_1269;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
 import net.minecraft.class_1937;
+import net.minecraft.class_746;
 import org.lwjgl.glfw.GLFW;
 
 /** Runs one action line: {@code /command ...} or {@code quit}; blank lines and {@code #} comments are skipped. */
@@ -90,5 +94,21 @@ final class Actions {
     private static void failed(String command, RuntimeException e) {
         System.out.println("[error] An unexpected error occurred trying to execute /" + command + ": " + e);
         e.printStackTrace();
+    }
+
+    /** Puts a full stack of the item in the main hand (as from the creative tab) unless it holds that item. */
+    static void hold(class_746 player, class_1792 item) {
+        if (player.method_6047().method_7909() != item) {
+            player.method_31548().setMainHand(new class_1799(item, item.getMaxCount()));
+        }
+    }
+
+    /** The action result's name in the game's mappings. */
+    static String result(class_1269 result) {
+        return switch (result) {
+            case field_5811 -> "PASS";
+            case field_5812 -> "SUCCESS";
+            case field_5814 -> "FAIL";
+        };
     }
 }

@@ -65,9 +65,7 @@ final class RiderActions {
             return;
         }
         class_746 player = game.player;
-        if (player.method_6047().method_7909() != item) {
-            player.method_31548().setMainHand(new class_1799(item, item.getMaxCount()));
-        }
+        Actions.hold(player, item);
         class_1269 result;
         class_1937.clientSide = false;
         try {
@@ -75,7 +73,7 @@ final class RiderActions {
         } finally {
             class_1937.clientSide = true;
         }
-        System.out.println("[use] " + name + ": " + result(result));
+        System.out.println("[use] " + name + ": " + Actions.result(result));
     }
 
     /**
@@ -102,7 +100,7 @@ final class RiderActions {
             class_1937.clientSide = true;
             player.method_5660(sneaking);
         }
-        System.out.println("[interact] " + (sneak ? "sneaking " : "") + type(target) + ": " + result(result));
+        System.out.println("[interact] " + (sneak ? "sneaking " : "") + type(target) + ": " + Actions.result(result));
     }
 
     /**
@@ -156,13 +154,5 @@ final class RiderActions {
     private static String type(class_1297 e) {
         class_2960 id = class_7923.field_41177.getId(e.method_5864());
         return id != null ? id.toString() : e instanceof class_1542 ? "minecraft:item" : "minecraft:player";
-    }
-
-    private static String result(class_1269 result) {
-        return switch (result) {
-            case field_5811 -> "PASS";
-            case field_5812 -> "SUCCESS";
-            case field_5814 -> "FAIL";
-        };
     }
 }

@@ -94,10 +94,8 @@ final class WorldActions {
             game.player.method_5847(yaw);
             game.player.method_5636(yaw);
         }
+        Actions.hold(game.player, item);
         class_1661 inventory = game.player.method_31548();
-        if (inventory.getMainHandStack().method_7909() != item) {
-            inventory.setMainHand(new class_1799(item, item.getMaxCount()));
-        }
         class_1799 stack = inventory.getMainHandStack();
         class_2350 facing = class_2350.method_10150(game.player.method_36454());
         class_1838 context = new class_1838(game.world, game.player, class_1268.field_5808, stack, pos, face, facing);
@@ -110,7 +108,7 @@ final class WorldActions {
             what += ", " + game.world.method_8320(target) + " at " + target;
         }
         System.out.println("[useon] " + words[1] + " on " + pos + " " + face.method_15434() + ", player facing "
-                + facing.method_15434() + ": " + name(result) + ", " + what + "; "
+                + facing.method_15434() + ": " + Actions.result(result) + ", " + what + "; "
                 + inventory.getMainHandStack().method_7947() + " left in hand");
     }
 
@@ -142,15 +140,6 @@ final class WorldActions {
         }
     }
 
-    /** The result's name in the game's mappings. */
-    private static String name(class_1269 result) {
-        return switch (result) {
-            case field_5811 -> "PASS";
-            case field_5812 -> "SUCCESS";
-            case field_5814 -> "FAIL";
-            default -> result.name();
-        };
-    }
 
     /** How many positions hold another state than before. */
     private static int changed(class_3218 world, Map<class_2338, class_2680> before) {
