@@ -36,17 +36,36 @@ final class Actions {
         switch (words[0]) {
             case "quit" -> game.quit();
             case "wait" -> {
-                return Integer.parseInt(words[1]);
+                return ticks(words, 1, "wait N");
             }
             case "keys" -> {
-                return keys(words[1], Integer.parseInt(words[2]));
+                int ticks = ticks(words, 2, "keys K1,K2 N");
+                return ticks > 0 ? keys(words[1], ticks) : 0;
             }
             case "useon", "break", "block" -> WorldActions.perform(game, words);
             case "use", "interact", "where" -> RiderActions.perform(game, words);
+            case "attack" -> {
+                RiderActions.perform(game, words);
+                return 1; // the hit shows from the next frame on, as after the server's tick in the game
+            }
             case "hud" -> ViewActions.perform(game, words);
             case "pose" -> game.renderer.pose();
             default -> System.out.println("[error] Unknown action: " + words[0]);
         }
+        return 0;
+    }
+
+    /** The count of ticks at {@code words[i]}; a missing, malformed or negative one prints the usage and gives 0. */
+    private static int ticks(String[] words, int i, String usage) {
+        try {
+            int ticks = Integer.parseInt(words[i]);
+            if (ticks >= 0) {
+                return ticks;
+            }
+        } catch (RuntimeException e) {
+            // Missing or not a number: the usage below.
+        }
+        System.out.println("[error] Usage: " + usage);
         return 0;
     }
 

@@ -22,7 +22,8 @@ import net.minecraft.class_8836;
 
 /**
  * {@code use <item>} (the item used in the air), {@code interact [sneak]} (the nearest board, or
- * else the nearest other entity) and {@code where} (the player, its ride and its hand).
+ * else the nearest other entity), {@code attack} (the nearest board) and {@code where} (the player,
+ * its ride and its hand).
  */
 final class RiderActions {
     /** How far away an entity can be interacted with. */
@@ -45,6 +46,7 @@ final class RiderActions {
                 }
             }
             case "interact" -> interact(game, words.length > 1 && words[1].equals("sneak"));
+            case "attack" -> attack(game);
             default -> System.out.println("[where] " + where(game));
         }
     }
@@ -104,14 +106,40 @@ final class RiderActions {
     }
 
     /**
-     * One line: the player, its vehicle (or else the nearest board), the held stack and the
-     * inventory.
+     * Hits (on the server side) the nearest board within reach with the bare hand (1 damage), and
+     * prints its wobble after the hit, or what it dropped when the hit broke it.
+     */
+    private static void attack(Game game) {
+        class_1297 target = nearest(game, true, REACH);
+        if (target == null || !target.method_5863()) {
+            System.out.println("[error] No board to hit within " + (int) REACH + " blocks");
+            return;
+        }
+        class_8836 board = (class_8836) target;
+        class_1542 drop;
+        class_1937.clientSide = false;
+        try {
+            drop = board.damage(game.world, 1.0F);
+        } finally {
+            class_1937.clientSide = true;
+        }
+        System.out.println("[attack] " + type(board) + (drop == null
+                ? String.format(Locale.ROOT, ": wobble %d ticks, strength %.1f", board.method_54295(), board.method_54294())
+                : " broke, dropped " + drop.method_6983() + " " + state(drop)));
+    }
+
+    /**
+     * One line: the player, its vehicle (or else the nearest board, or else the nearest other
+     * entity), the held stack and the inventory.
      */
     private static String where(Game game) {
         class_746 player = game.player;
         StringBuilder out = new StringBuilder("player ").append(state(player));
         class_1297 vehicle = player.method_5854();
         class_1297 ride = vehicle != null ? vehicle : nearest(game, true, Double.MAX_VALUE);
+        if (ride == null) {
+            ride = nearest(game, false, Double.MAX_VALUE);
+        }
         out.append(vehicle != null ? " | riding " : " | riding nothing");
         if (ride != null) {
             out.append(vehicle != null ? "" : " | nearest ").append(type(ride)).append(' ').append(state(ride));
@@ -153,6 +181,6 @@ final class RiderActions {
     /** The entity type's id. */
     private static String type(class_1297 e) {
         class_2960 id = class_7923.field_41177.getId(e.method_5864());
-        return id != null ? id.toString() : e instanceof class_1542 ? "minecraft:item" : "minecraft:player";
+        return id != null ? id.toString() : e instanceof class_1542 item ? "minecraft:item (" + item.method_6983() + ")" : "minecraft:player";
     }
 }

@@ -5,13 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torlevik.Play;
-import com.torlevik.entity.SkateboardEntity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import net.minecraft.class_1297;
-import net.minecraft.class_310;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class PoseJobsTest {
 
     @Test
-    void theDeckTurnsPitchesRollsSinksAndWobbles() throws Exception {
+    void theDeckTurnsPitchesRollsAndSinks() throws Exception {
         try (Play play = Play.start()) {
             // A fence rail sunk into the ground; ollie onto it holding DOWN (a late shove-it, then a 5-0).
             String grind = play.act("break 0 -61 5\nuseon minecraft:oak_fence 0 -62 5 up\nbreak 0 -61 6\n"
@@ -30,12 +26,22 @@ class PoseJobsTest {
             assertTrue(num(grind, "submitted.* pitch (\\S+)") < -3);
             String flip = play.act("wait 30\nkeys DOWN 2\nkeys UP,LEFT 3\npose");
             assertTrue(Math.abs(num(flip, "submitted.* roll (\\S+)")) > 10);
-            play.act("keys X 1\nwait 3");
-            float yaw = (float) play.call(PoseJobsTest.class, "hurt");
-            String hurt = play.act("pose");
-            assertEquals(-yaw, num(hurt, "submitted.* yaw (\\S+)"), 0.1);
-            assertEquals(0, num(hurt, "submitted.* pitch (\\S+)"), 0.1);
-            assertTrue(num(hurt, "submitted.* roll (\\S+)") > 3);
+        }
+    }
+
+    @Test
+    void aHitWobblesTheDeckAndQuickHitsBreakTheBoard() throws Exception {
+        try (Play play = Play.start()) {
+            String hit = play.act("wait 3\nuse torlevik:skateboard\nkeys X 1\nwait 5\nattack\nwait 2\npose");
+            assertTrue(hit.contains("[attack] torlevik:skateboard: wobble 10 ticks, strength 10.0"), hit);
+            assertEquals(0, num(hit, "submitted.* pitch (\\S+)"), 0.1);
+            assertTrue(num(hit, "submitted.* roll (\\S+)") > 3);
+            assertEquals(0, num(play.act("wait 20\npose"), "submitted.* roll (\\S+)"), 0.1);
+            String broken = play.act("attack\nattack\nattack\nattack\nattack\nwhere");
+            assertTrue(broken.contains("broke, dropped 1 torlevik:skateboard"), broken);
+            assertTrue(broken.contains("riding nothing | nearest minecraft:item (1 torlevik:skateboard)"), broken);
+            String errors = play.act("attack\nwait x\nkeys W\nwhere");
+            assertTrue(errors.matches("(?s)\\[error] No board.*\\n\\[error] Usage: wait N\\n\\[error] Usage: keys.*\\[where].*"), errors);
         }
     }
 
@@ -62,17 +68,6 @@ class PoseJobsTest {
             assertEquals(0, num(up, "lean (\\S+)"), 0.1);
             assertFalse(up.contains("[pose] data"));
         }
-    }
-
-    /** Runs in the game: hurts the board as an attack does (10 wobble ticks); returns its yaw. */
-    public static float hurt() {
-        for (class_1297 e : class_310.method_1551().field_1724.method_73183().entities()) {
-            if (e instanceof SkateboardEntity board) {
-                board.method_54299(10);
-                return board.method_36454();
-            }
-        }
-        throw new IllegalStateException("no board");
     }
 
     private static float num(String out, String regex) {
