@@ -37,12 +37,12 @@ public final class InputReader {
         SkateInput in = new SkateInput();
         // Reset before the early returns, so a dismount never carries over from an earlier read.
         getOff = false;
+        usingGamepad = false;
         if (AutoPilot.active()) return AutoPilot.frameInput(client);
         // No skating input while a screen is open
         if (client.field_1755 != null) return in;
 
         // Controller (first connected pad)
-        usingGamepad = false;
         for (int i = 0; i <= GLFW.GLFW_JOYSTICK_LAST; i++) {
             // Only the first pad that both qualifies and returns state is read; break skips the
             // rest.

@@ -2,6 +2,7 @@ package com.torlevik.entity;
 
 import com.torlevik.TorleVik;
 import com.torlevik.net.SkateActionPayload;
+import com.torlevik.sim.SkateSim;
 
 import java.util.function.Consumer;
 
@@ -113,7 +114,10 @@ public class SkateboardEntity extends class_8836 {
         player.method_5848();
         // Vertical speed is clamped to zero or more, so a payload can never push the board
         // downward.
-        this.method_18799(new class_243(payload.vx(), Math.max(0.0, payload.vy()), payload.vz()));
+        class_243 v = new class_243(payload.vx(), Math.max(0.0, payload.vy()), payload.vz());
+        // The speed is capped at the sim's top speed a tick, so a payload cannot fling the board.
+        double cap = SkateSim.MAX_SPEED / 20.0;
+        this.method_18799(v.method_1033() > cap ? v.method_1021(cap / v.method_1033()) : v);
     }
 
     protected double method_7490() {

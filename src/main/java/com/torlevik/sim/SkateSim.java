@@ -470,6 +470,7 @@ public final class SkateSim {
         manualBand = 0f;
         slope = 0f;
         airPitch = 0f;
+        powersliding = false;
     }
 
     private void stepAir(float dt, SkateInput in, FlickDetector.Flick flick, Contact contact) {
@@ -586,9 +587,8 @@ public final class SkateSim {
         }
         String name = trickName();
         int points = airPoints();
-        float rel = spin + shuv;
         // Stance follows the same half-spin rule as land().
-        if (Math.floorMod(Math.round(rel / 180f), 2) == 1) {
+        if (Math.floorMod(Math.round(spin / 180f), 2) == 1) {
             fakie = !fakie; // landing switch, as in land()
         }
         heading = dir;
@@ -638,6 +638,9 @@ public final class SkateSim {
         if (trickName() != null) score.add(trickName(), airPoints());
         score.add("Wallride", 300);
         say(trickName() == null ? "Wallride" : trickName() + " to Wallride");
+        // The late trick is scored now; a wallie or the fall off the wall starts a fresh air.
+        lateTrick = null;
+        noComply = false;
         return true;
     }
 

@@ -18,11 +18,14 @@ class PoseJobsTest {
     void theDeckTurnsPitchesRollsAndSinks() throws Exception {
         try (Play play = Play.start()) {
             // A fence rail sunk into the ground; ollie onto it holding DOWN (a late shove-it, then a 5-0).
-            String grind = play.act("break 0 -61 5\nuseon minecraft:oak_fence 0 -62 5 up\nbreak 0 -61 6\n"
+            String shuv = play.act("break 0 -61 5\nuseon minecraft:oak_fence 0 -62 5 up\nbreak 0 -61 6\n"
                     + "useon minecraft:oak_fence 0 -62 6 up\nwait 2\nuse torlevik:skateboard\nkeys W 6\nwait 8\n"
-                    + "keys DOWN 2\nkeys UP 2\nwait 9\nkeys DOWN 8\npose");
+                    + "keys DOWN 2\nkeys UP 2\nwait 9\nkeys DOWN 3\npose");
+            assertTrue(Math.abs(num(shuv, "submitted.* yaw (\\S+)")) > 30, shuv);
+            // The shove-it keeps the stance, so the deck lies along the rider on the rail.
+            String grind = play.act("keys DOWN 5\npose");
             assertEquals(-0.5, num(grind, "submitted.* at \\(\\S+, (\\S+),"), 0.01);
-            assertEquals(180, Math.abs(num(grind, "submitted.* yaw (\\S+)")), 1);
+            assertEquals(0, num(grind, "submitted.* yaw (\\S+)"), 1);
             assertTrue(num(grind, "submitted.* pitch (\\S+)") < -3);
             String flip = play.act("wait 30\nkeys DOWN 2\nkeys UP,LEFT 3\npose");
             assertTrue(Math.abs(num(flip, "submitted.* roll (\\S+)")) > 10);

@@ -90,5 +90,8 @@ class BoardRulesTest {
         assertFalse(rider.method_5765());
         assertVelocity(0.2, 0, board);
         assertEquals(0.1, board.method_18798().field_1350);
+        rider.method_5804(board);
+        board.handleAction(rider, new SkateActionPayload(SkateActionPayload.Action.BAIL, 3e6, 4e6, 0));
+        assertVelocity(0.6, 0.8, board);
     }
 }

@@ -99,6 +99,13 @@ class SkateSimTest {
             assertEquals(c[2], sim.speed(), 1e-3f);
             assertEquals(c[3] == 1, sim.powersliding());
         }
+        // An ollie out of the powerslide leaves the drift angle behind.
+        fresh(5);
+        in.brake = true;
+        in.leftX = 0.8f;
+        step(GROUND);
+        flick(Trick.OLLIE, false, 1f, GROUND);
+        assertEquals(sim.heading(), sim.boardYaw(), 1e-3f);
     }
 
     @Test
@@ -231,6 +238,10 @@ class SkateSimTest {
         jump(Trick.BS_SHOVE_IT, false, 0);
         assertFalse(sim.fakie());
         assertEquals(Phase.ROLLING, sim.phase());
+        fresh(6);
+        toRail(Trick.BS_SHOVE_IT, 1f, 16, 0f);
+        assertEquals(Phase.GRIND, sim.phase());
+        assertFalse(sim.fakie());
     }
 
     @Test
@@ -460,5 +471,17 @@ class SkateSimTest {
         }
         assertEquals(Phase.ROLLING, sim.phase());
         assertEquals("Wallride", last().name());
+        // A late trick scored on the way in is gone once the ride times out.
+        fresh(8);
+        flick(Trick.OLLIE, false, 1f, GROUND);
+        late(Trick.KICKFLIP);
+        run(29, AIR);
+        step(wall(-135));
+        assertEquals("Ollie Late Kickflip to Wallride", sim.pollMessage());
+        run(55, wall(-135));
+        late(Trick.HEELFLIP);
+        run(20, AIR);
+        land();
+        assertEquals("Late Heelflip", last().name());
     }
 }
