@@ -27,16 +27,16 @@ import net.minecraft.server.MinecraftServer;
 /**
  * Test course for manual and headless checks.
  *
- * <p>Enabled with {@code -Dskatecraft.autotest}: when a player joins it builds a
+ * <p>Enabled with {@code -Dtorlevik.autotest}: when a player joins it builds a
  * floored strip at X=-6..98, Z=-6..6 with a block strip, a ledge, a row of kickers,
  * a row of quarter pipes and a wall at the far end, plus a halfpipe, a stair set and
  * one of each park kit beside it, then mounts the player on a board.
  *
- * <p>{@code -Dskatecraft.parktest} instead mounts the player on the park's mega ramp
+ * <p>{@code -Dtorlevik.parktest} instead mounts the player on the park's mega ramp
  * tower. Logs {@code [autotest]} / {@code [parktest]} lines as it goes.
  */
 public final class AutoTest {
-    /** {@code -Dskatecraft.parktest} mounts the rider on the park's mega ramp tower. */
+    /** {@code -Dtorlevik.parktest} mounts the rider on the park's mega ramp tower. */
     public static final boolean PARK = Boolean.getBoolean("torlevik.parktest");
     /**
      * Either flag turns the join hook on, so parktest alone is enough and needs no autotest flag.

@@ -41,7 +41,7 @@ public final class ParkCommands {
                             return 1;
                         })));
 
-        // With -Dskatecraft.buildpark, server start builds the park, sets up the world and stops.
+        // With -Dtorlevik.buildpark, server start builds the park, sets up the world and stops.
         if (Boolean.getBoolean("torlevik.buildpark")) {
             ServerLifecycleEvents.SERVER_STARTED.register(ParkCommands::buildParkWorld);
         }
