@@ -133,7 +133,7 @@ public final class SkateSim {
     private float grindBoardOffset; // degrees board floats off the rail axis
     private final EnumSet<Event> events = EnumSet.noneOf(Event.class);
 
-    // --- extended tricks-system state ---
+    // --- tricks & scoring state ---
     private float balance;       // -1 nose dipping .. +1 tail dipping
     private float manualTime;    // seconds spent in the current manual
     private Trick lateTrick;     // trick added late in the air
@@ -275,7 +275,7 @@ public final class SkateSim {
                 boolean backside = (revertDir > 0) != goofy;
                 String name = backside ? "BS Revert" : "FS Revert";
                 say(name);
-                score.add(name, 100);
+                score.add(name, ScoreKeeper.REVERT);
             }
             vy = -2f;
             return;
@@ -390,7 +390,7 @@ public final class SkateSim {
                     balance = 0f;
                     manualTime = 0f;
                     say(manualNose ? "Nose Manual" : "Manual");
-                    score.add(manualNose ? "Nose Manual" : "Manual", 150);
+                    score.add(manualNose ? "Nose Manual" : "Manual", ScoreKeeper.MANUAL);
                 }
             } else {
                 manualBand = 0f;
@@ -408,7 +408,7 @@ public final class SkateSim {
                 return;
             }
             manualTime += dt;
-            score.accrue(100, dt);
+            score.accrue(ScoreKeeper.MANUAL_RATE, dt);
             if (holding) {
                 // Stick depth off the band centre (0.475) steers the balance.
                 float depth = manualNose ? y : -y;
@@ -549,7 +549,7 @@ public final class SkateSim {
             events.add(Event.LAND);
             if (name != null) say(name);
             if (name != null) score.add(name, points);
-            else if (airTime > 0.45f) score.add("Air", 100);
+            else if (airTime > 0.45f) score.add("Air", ScoreKeeper.AIR);
         }
         clearAir();
     }
@@ -598,7 +598,7 @@ public final class SkateSim {
         events.add(Event.GRIND);
         if (name != null) score.add(name, points);
         boolean slide = grind == Grind.BOARDSLIDE || grind == Grind.CROOKED;
-        score.add(grind.displayName, slide ? 200 : 150);
+        score.add(grind.displayName, slide ? ScoreKeeper.SLIDE : ScoreKeeper.GRIND);
         clearAir();
         say(name == null ? grind.displayName : name + " to " + grind.displayName);
     }
@@ -636,7 +636,7 @@ public final class SkateSim {
         // Wallrides report the GRIND event; there is no separate wallride event.
         events.add(Event.GRIND);
         if (trickName() != null) score.add(trickName(), airPoints());
-        score.add("Wallride", 300);
+        score.add("Wallride", ScoreKeeper.WALLRIDE);
         say(trickName() == null ? "Wallride" : trickName() + " to Wallride");
         // The late trick is scored now; a wallie or the fall off the wall starts a fresh air.
         lateTrick = null;
@@ -646,7 +646,7 @@ public final class SkateSim {
 
     private void stepWallride(float dt, FlickDetector.Flick flick, Contact contact) {
         wallT += dt;
-        score.accrue(150, dt);
+        score.accrue(ScoreKeeper.WALLRIDE_RATE, dt);
         vy -= WALLRIDE_GRAVITY * dt;
         if (flick != null) {
             // Wallie: pop off the face AND rip around (away from the wall).
@@ -700,7 +700,7 @@ public final class SkateSim {
             return;
         }
         grindSlope = contact.slope();
-        score.accrue(120, dt);
+        score.accrue(ScoreKeeper.GRIND_RATE, dt);
         speed -= SLOPE_GRAVITY * (float) Math.sin(Math.toRadians(grindSlope)) * dt;
         float grindDecel = grind == Grind.BOARDSLIDE || grind == Grind.CROOKED
                 ? SLIDE_FRICTION : GRIND_FRICTION;
@@ -763,17 +763,18 @@ public final class SkateSim {
     private int airPoints() {
         int pts = 0;
         if (trick == Trick.OLLIE && noComply) {
-            pts += 150; // flat score for a no-comply
+            pts += ScoreKeeper.NO_COMPLY; // flat score for a no-comply
         } else if (trick != null) {
             pts += ScoreKeeper.value(trick)
-                    + (trickNollie ? 50 : fakie ? 25 : 0);
+                    + (trickNollie ? ScoreKeeper.NOLLIE_BONUS
+                            : fakie ? ScoreKeeper.FAKIE_BONUS : 0);
         }
-        pts += (int) ((Math.abs(spin) + 45f) / 180f) * 150;
+        pts += (int) ((Math.abs(spin) + 45f) / 180f) * ScoreKeeper.PER_HALF_SPIN;
         // A late trick earns 80% of its value, rounded down by integer division.
         if (lateTrick != null) pts += ScoreKeeper.value(lateTrick) * 4 / 5;
-        if (grabName != null) pts += 200;
+        if (grabName != null) pts += ScoreKeeper.GRAB;
         // Any scored air is worth at least 100.
-        return Math.max(pts, 100);
+        return Math.max(pts, ScoreKeeper.AIR);
     }
 
     public ScoreKeeper score() { return score; }
