@@ -73,7 +73,7 @@ final class GrindLines {
             if (kind != Kind.RAIL) return 0;
             if (level.method_8320(block).method_26204() instanceof Grindable) return 0;
             // Example: a collision top of y + 1.5 gives a drop of 0.5. A full-height rail gives 0.
-            return Math.max(0, top - (block.method_10264() + 1));
+            return Math.max(0, top - (block.method_10264() + MODEL_TOP));
         }
 
         /** The rail's slope along the heading, in degrees, from the
@@ -169,7 +169,7 @@ final class GrindLines {
         class_265 shape = level.method_8320(pos).method_26220(level, pos);
         // An empty shape counts as full height, and shapes lower than a full block are raised to
         // 1.0.
-        return pos.method_10264() + (shape.method_1110() ? 1.0 : Math.max(1.0, shape.method_1105(class_2350.class_2351.field_11052)));
+        return pos.method_10264() + (shape.method_1110() ? MODEL_TOP : Math.max(MODEL_TOP, shape.method_1105(class_2350.class_2351.field_11052)));
     }
 
     // --- Rails --------------------------------------------------------------

@@ -341,9 +341,9 @@ public final class SkateController {
         // Grind-line context for the NEXT tick: only checked in the air and
         // while not rising fast.
         line = null;
-        // controls[1] is vertical speed per second. Grind lines are looked up only at 2.5 or
-        // below.
-        if (airborne && controls[1] <= 2.5) {
+        // controls[1] is vertical speed per second. Grind lines are looked up only at
+        // RAIL_MAGNET_VY or below.
+        if (airborne && controls[1] <= SkateSim.RAIL_MAGNET_VY) {
             line = GrindLines.find(level, board.method_23317(), board.method_23318(), board.method_23321(),
                     sim.heading());
         }
