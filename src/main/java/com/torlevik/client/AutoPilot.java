@@ -335,7 +335,7 @@ public final class AutoPilot {
                 // and x back below 92.
                 if (c.phase() == SkateSim.Phase.ROLLING && Math.abs(c.sim.heading() - 90) < 5 && x < 92) {
                     write("-- main course complete");
-                    relocate(mc, 8.5, 150, 22.5, -90);
+                    relocate(mc, 8.5, AutoTest.Y, 22.5, -90);
                     next(t, Step.HALFPIPE);
                 }
             }
@@ -354,7 +354,7 @@ public final class AutoPilot {
                 if (c.sim.slope() < -5) {
                     in.rightY = -1;
                 }
-                double height = board.method_23318() - 150;
+                double height = board.method_23318() - AutoTest.Y;
                 if (c.phase() == SkateSim.Phase.AIR && height > 3.2 && !hpShot) {
                     // Grab once airborne well above the coping.
                     hpShot = true;
@@ -398,7 +398,7 @@ public final class AutoPilot {
                 if (copingShot && c.phase() == SkateSim.Phase.ROLLING) {
                     write("-- coping done");
                     // Next: the funbox.
-                    relocate(mc, 1.5, 150, -28.5, -90);
+                    relocate(mc, 1.5, AutoTest.Y, -28.5, -90);
                     next(t, Step.FUNBOX);
                 }
                 // The step check matters because next() may already have moved on earlier in this
@@ -498,7 +498,7 @@ public final class AutoPilot {
                     sideShot(board, "pose_carve", 0.12);
                 }
                 if (since > 1.5) {
-                    relocate(mc, 26.5, 150, -12.0, -60);
+                    relocate(mc, 26.5, AutoTest.Y, -12.0, -60);
                     next(t, Step.WALLRIDE);
                 }
             }
@@ -557,7 +557,7 @@ public final class AutoPilot {
     private static SkateInput parkInput(class_310 mc, SkateboardEntity board,
                                         SkateController c, double t, SkateInput in) {
         // Height above y = -60, the base used by all park checks.
-        double rel = board.method_23318() - -60.0;
+        double rel = board.method_23318() - AutoTest.PARK_Y;
         maxSpeed = Math.max(maxSpeed, c.sim.speed());
         switch (parkStep) {
             case MEGA -> {
@@ -596,7 +596,7 @@ public final class AutoPilot {
                             board.method_23321(), airPeak, maxSpeed));
                 }
                 if (megaLanded && board.method_23321() < 20) {
-                    relocate(mc, DECK_X + 0.5, -60 + DECK_Y, DECK_Z + 0.5, -90);
+                    relocate(mc, DECK_X + 0.5, AutoTest.PARK_Y + DECK_Y, DECK_Z + 0.5, -90);
                     parkStep = ParkStep.TO_HALFPIPE;
                 }
                 // Measured from the start of the run, not from the start of this step.
@@ -730,7 +730,7 @@ public final class AutoPilot {
         // y is logged relative to 150, the course base height.
         write(String.format(Locale.ROOT,
                 "x=%.2f y=%.2f z=%.2f phase=%s speed=%.2f heading=%.1f fakie=%s slope=%.0f bal=%.2f",
-                b.method_23317(), b.method_23318() - 150, b.method_23321(), c.phase(),
+                b.method_23317(), b.method_23318() - AutoTest.Y, b.method_23321(), c.phase(),
                 s.speed(), s.heading(), s.fakie(), s.slope(), s.balance()));
     }
 
