@@ -85,7 +85,7 @@ public final class AutoPilot {
     private static double revertAt = -1;
     private static double funboxStart = -1;
     private static double wallStart = -1;
-    private static boolean spinShot2;
+    private static boolean spinPoseShot;
     private static boolean funboxShot;
     private static boolean wallShot;
     private static SkateboardEntity sideBoard;
@@ -255,8 +255,8 @@ public final class AutoPilot {
                 flick(in, since, 0, 1);
                 // Hold the turn for a fixed time after the pop to spin.
                 double spinFor = 9.0 / 31.0;
-                if (since > 0.30 && !spinShot2) {
-                    spinShot2 = true;
+                if (since > 0.30 && !spinPoseShot) {
+                    spinPoseShot = true;
                     sideShot(board, "pose_spin", 0.10);
                 }
                 if (since > 0.30 && since < 0.30 + spinFor) in.leftX = 1;
@@ -570,8 +570,8 @@ public final class AutoPilot {
                     board.cameraYaw = 180;
                     write("-- rolling off the mega ramp tower");
                 }
-                if (board.method_23321() < 70 && !megaShot1) {
-                    megaShot1 = true;
+                if (board.method_23321() < 70 && !megaRunupShot) {
+                    megaRunupShot = true;
                     sideShot(board, "mega_runup", 0.05);
                     write(String.format(Locale.ROOT, "-- run-up speed %.1f m/s",
                             c.sim.speed()));
@@ -650,14 +650,12 @@ public final class AutoPilot {
     }
 
     private static boolean hpDropped;
-    private static boolean hpStarted;
     private static boolean hpAirShot;
     private static double hpStart = -1;
     private static double hpPeak;
     private static double lastPeakLog;
 
-    private static boolean megaShot1;
-    private static float lastPhaseSlope;
+    private static boolean megaRunupShot;
     private static final int DECK_X = ParkBuilder.MEGA_HALFPIPE_DECK.method_10263();
     private static final int DECK_Y = ParkBuilder.MEGA_HALFPIPE_DECK.method_10264();
     private static final int DECK_Z = ParkBuilder.MEGA_HALFPIPE_DECK.method_10260();
