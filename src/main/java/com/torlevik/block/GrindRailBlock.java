@@ -154,8 +154,8 @@ public class GrindRailBlock extends class_2383 implements Grindable {
     protected class_265 method_9549(class_2680 state, class_1922 level, class_2338 pos,
                                     class_3726 ctx) {
         // A ridden skateboard passes through the rail; everything else collides with its shape.
-        if (ctx instanceof class_3727 eqp && eqp.method_32480() instanceof SkateboardEntity skate
-            && skate.method_5782()) {
+        if (ctx instanceof class_3727 entityContext
+            && entityContext.method_32480() instanceof SkateboardEntity skate && skate.method_5782()) {
             return class_259.method_1073();
         }
         return method_9530(state, level, pos, ctx);

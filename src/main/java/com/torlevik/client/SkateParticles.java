@@ -33,8 +33,8 @@ final class SkateParticles {
         if (sim.phase() == SkateSim.Phase.GRIND && sim.grind() != null) {
             // Boardslide and crooked throw dust from the grind block. Every other grind throws
             // sparks, and so do these two when no grind block is given.
-            boolean armored = sim.grind() == SkateSim.Grind.BOARDSLIDE || sim.grind() == SkateSim.Grind.CROOKED;
-            if (armored && grindBlock != null) {
+            boolean slide = sim.grind() == SkateSim.Grind.BOARDSLIDE || sim.grind() == SkateSim.Grind.CROOKED;
+            if (slide && grindBlock != null) {
                 class_2680 state = level.method_8320(grindBlock);
                 dust(level, state, x, y, z, 2, 0.08D);
             } else {

@@ -98,13 +98,13 @@ public class PlayerModelMixin {
         // Arms: held out for balance, countering the balance lean and carve, with a slow sway;
         // flinch pulls them forward and out.
         float out = 0.25F + 1.05F * p.armsOut();
-        float flail = -p.balance() * 0.8F * s + p.carve() * 0.25F;
-        float countered = 0.04F * class_3532.method_15374(p.time() * 0.12F);
+        float counter = -p.balance() * 0.8F * s + p.carve() * 0.25F;
+        float sway = 0.04F * class_3532.method_15374(p.time() * 0.12F);
         float flinch = p.flinch();
         // Spread and sway are mirrored between the arms, but the balance and carve term is added
         // to both, so it tilts both arms the same way. At rest the spread is ±0.25.
-        setAngles(m.field_3401, -0.25F - 0.2F * c - 0.6F * flinch, 0.0F, out + flail + countered + 0.5F * flinch);
-        setAngles(m.field_27433, -0.25F - 0.2F * c - 0.6F * flinch, 0.0F, -out + flail - countered - 0.5F * flinch);
+        setAngles(m.field_3401, -0.25F - 0.2F * c - 0.6F * flinch, 0.0F, out + counter + sway + 0.5F * flinch);
+        setAngles(m.field_27433, -0.25F - 0.2F * c - 0.6F * flinch, 0.0F, -out + counter - sway - 0.5F * flinch);
 
         // Grab: one hand reaches down and the torso bends further.
         if (p.grab() != 0) {
