@@ -54,7 +54,7 @@ public class TorleVik implements ModInitializer {
     /**
      * 0.6 wide and 0.25 tall.
      */
-    public static final class_1299<SkateboardEntity> SKATEBOARD_ENTITY = (class_1299<SkateboardEntity>) class_2378.method_39197(
+    public static final class_1299<SkateboardEntity> SKATEBOARD_ENTITY = class_2378.method_39197(
 			class_7923.field_41177,
             SKATEBOARD_ENTITY_KEY,
 			class_1299.class_1300.method_5903(SkateboardEntity::new, class_1311.field_17715)
@@ -69,7 +69,7 @@ public class TorleVik implements ModInitializer {
     public static final class_1792 SKATEBOARD_ITEM = class_1802.method_51348(
             class_5321.method_29179(class_7924.field_41197, id("skateboard")),
             SkateboardItem::new,
-            (new class_1792.class_1793()).method_7889(1)
+            new class_1792.class_1793().method_7889(1)
     );
 
     // Ramp blocks, each registered with its block item.
@@ -167,9 +167,8 @@ public class TorleVik implements ModInitializer {
 	public void onInitialize() {
         // The creative tab lists items in the order added below.
         class_2378.method_10230(class_7923.field_44687, id("torlevik"), FabricItemGroup.builder()
-                .method_47320(() -> {
-                    return new class_1799(SKATEBOARD_ITEM);
-                }).method_47321(class_2561.method_43471("itemGroup.torlevik"))
+                .method_47320(() -> new class_1799(SKATEBOARD_ITEM))
+                .method_47321(class_2561.method_43471("itemGroup.torlevik"))
                 .method_47317((params, out) -> {
                     out.method_45421(SKATEBOARD_ITEM);
                     out.method_45421(STAIR_SET_KIT);

@@ -140,7 +140,7 @@ public class RampBlock extends class_2383 {
             }
             // For NORTH and WEST, progress runs toward -Z or -X, so the column index is mirrored.
             double a = facing != class_2350.field_11043 && facing != class_2350.field_11039
-                ? (double) i
+                ? i
                 : STEPS - (i + 1);
             // On the Z axis each column is a full-width slab one pixel deep in z; on the X axis it
             // is one pixel wide in x.

@@ -5,6 +5,7 @@ import com.torlevik.sim.SkateSim;
 import com.torlevik.sound.SkateSounds;
 
 import java.util.Set;
+import java.util.function.Supplier;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -37,8 +38,8 @@ final class SkateAudio {
         this.controller = controller;
     }
 
-    private Loop start(class_3414 sound, java.util.function.Supplier<Float> vol,
-                       java.util.function.Supplier<Float> pitch) {
+    private Loop start(class_3414 sound, Supplier<Float> vol,
+                       Supplier<Float> pitch) {
         Loop loop = new Loop(sound, vol, pitch);
         class_310.method_1551().method_1483().method_4873(loop);
         return loop;
@@ -108,11 +109,11 @@ final class SkateAudio {
     /** Loop instance that follows the board and ramps volume/pitch. */
     @Environment(EnvType.CLIENT)
     private final class Loop extends class_1101 {
-        private final java.util.function.Supplier<Float> targetVolume;
-        private final java.util.function.Supplier<Float> targetPitch;
+        private final Supplier<Float> targetVolume;
+        private final Supplier<Float> targetPitch;
 
-        Loop(class_3414 sound, java.util.function.Supplier<Float> vol,
-             java.util.function.Supplier<Float> pitch) {
+        Loop(class_3414 sound, Supplier<Float> vol,
+             Supplier<Float> pitch) {
             super(sound, class_3419.field_15248, class_1113.method_43221());
             this.targetVolume = vol;
             this.targetPitch = pitch;

@@ -41,7 +41,7 @@ public class SkateparkKitItem extends class_1792 {
         class_2350 forward = context.method_8042();
         // Origin is the block beside the clicked one, across the clicked face.
         class_2338 origin = context.method_8037()
-                .method_10093(context.method_8038() == class_2350.field_11036 ? class_2350.field_11036 : context.method_8038());
+                .method_10093(context.method_8038());
         Map<class_2338, class_2680> plan = plan(kind, origin, forward);
 
         // Every planned position is checked before any block is placed, so one blocked cell
